@@ -14,13 +14,13 @@ val getAccessibilityInfo = fun(): UTSJSONObject {
 	// Throws if there is no current activity.
 	val activity = UTSAndroid.getUniActivity()!!;
 	val am = activity.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
-	val runningServices = am.getInstalledAccessibilityServiceList()
+	val installedServices = am.getInstalledAccessibilityServiceList()
 	var services = UTSArray<UTSJSONObject>()
-	for (i in 0 until runningServices.size) {
+	for (i in 0 until installedServices.size) {
 		// Only installed services whose id exactly matches an entry in the enabled-services
 		// setting are reported.
-		if (isAccessibilitySettingsOn(activity, runningServices.get(i).getId())) {
-			val tmp = runningServices.get(i)
+		if (isAccessibilitySettingsOn(activity, installedServices.get(i).getId())) {
+			val tmp = installedServices.get(i)
 			services.add(object : UTSJSONObject() {
 				var id: String? = tmp.getId()
 				var packageNames: Array<String>? = tmp.packageNames
