@@ -20,10 +20,10 @@ val getAccessibilityInfo = fun(): UTSJSONObject {
 		// Only installed services whose id exactly matches an entry in the enabled-services
 		// setting are reported.
 		if (isAccessibilitySettingsOn(activity, installedServices.get(i).getId())) {
-			val tmp = installedServices.get(i)
+			val info = installedServices.get(i)
 			services.add(object : UTSJSONObject() {
-				var id: String? = tmp.getId()
-				var packageNames: Array<String>? = tmp.packageNames
+				var id: String? = info.getId()
+				var packageNames: Array<String>? = info.packageNames
 			})
 		}
 	}
