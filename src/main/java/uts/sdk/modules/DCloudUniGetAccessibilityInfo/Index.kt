@@ -50,13 +50,13 @@ fun isAccessibilitySettingsOn(context: Context, service: String): Boolean {
 		Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES
 	);
 	// Colons separate entries, so "a/.S1:b/.S2" yields two ids.
-	val mStringColonSplitter = TextUtils.SimpleStringSplitter(':');
+	val colonSplitter = TextUtils.SimpleStringSplitter(':');
 
 	// A null setting means no service has been enabled, so every service counts as off.
 	if (settingValue != null) {
-		mStringColonSplitter.setString(settingValue);
-		while (mStringColonSplitter.hasNext()) {
-			val accessibilityService = mStringColonSplitter.next();
+		colonSplitter.setString(settingValue);
+		while (colonSplitter.hasNext()) {
+			val accessibilityService = colonSplitter.next();
 			if (accessibilityService == service) {
 				return true;
 			}
