@@ -36,7 +36,7 @@ val getAccessibilityInfo = fun(): UTSJSONObject {
 				),
 				utsArrayOf(
 					"services",
-					services as Any?
+					services
 				)
 			)
 		)
